@@ -1,0 +1,40 @@
+package com.app.support.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bribetec.fanglian.R;
+import com.bribetec.fanglian.bean.ResourceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public List<ResourceBean> items = new ArrayList<>();
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_permission, parent, false);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ResourceBean item = items.get(position);
+        ((ImageView) holder.itemView.findViewById(R.id.icon)).setImageResource(item.icon);
+        ((TextView) holder.itemView.findViewById(R.id.name)).setText(item.name);
+        ((TextView) holder.itemView.findViewById(R.id.description)).setText(item.description);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

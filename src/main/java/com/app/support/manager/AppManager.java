@@ -1,0 +1,4 @@
+package com.app.support.manager;
+
+public class AppManager {
+}
