@@ -1,4 +1,4 @@
-# Run by Maven: unpacks the AARs into target/classes and makes the R classes with Debian's aapt.
+# Run by Maven: unpacks the AARs and makes the R classes with Debian's aapt.
 set -e
 cd target; rm -rf lib gen; mkdir -p lib gen classes
 res=() pkgs=()

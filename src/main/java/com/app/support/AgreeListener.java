@@ -19,7 +19,7 @@ public class AgreeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         App.getInstance().getSharedPreferences("com.bribetec.fanglian.sp", Context.MODE_PRIVATE)
-                .edit().putString("appAgreement", String.valueOf(System.currentTimeMillis())).apply();
+                .edit().putString("appAgreement", "agreed").apply();
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }

@@ -13,7 +13,6 @@ public class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
         activity.finish();
     }
 }

@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,27 +12,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The start, not a test: starts the manifest's MAIN/LAUNCHER activity as Android would and prints what its screen shows.
- * Run with: mvn -q test -Dtest=Start
- */
+// The start, not a test (mvn -q test -Dtest=Start): starts the launcher activity as Android would, prints its screen.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        print(Robolectric.buildActivity(launcher, intent).setup().get().getWindow().getDecorView());
-    }
-
-    static void print(View view) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) System.out.println(((TextView) view).getText());
-        if (view instanceof WebView) System.out.println("WebView loads " + shadowOf((WebView) view).getLastLoadedUrl());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            print(((ViewGroup) view).getChildAt(i));
-        }
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<?> launcher = Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(launcher.asSubclass(Activity.class), intent).setup().get();
+        System.out.println(activity.getClass().getSimpleName() + ": " + shadowOf(activity.getWindow().getDecorView()).innerText());
     }
 }

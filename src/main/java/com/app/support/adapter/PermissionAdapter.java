@@ -28,9 +28,10 @@ public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ResourceBean item = items.get(position);
-        ((ImageView) holder.itemView.findViewById(R.id.icon)).setImageResource(item.icon);
-        ((TextView) holder.itemView.findViewById(R.id.name)).setText(item.name);
-        ((TextView) holder.itemView.findViewById(R.id.description)).setText(item.description);
+        View view = holder.itemView;
+        ((ImageView) view.findViewById(R.id.icon)).setImageResource(item.icon);
+        ((TextView) view.findViewById(R.id.name)).setText(item.name);
+        ((TextView) view.findViewById(R.id.description)).setText(item.description);
     }
 
     @Override

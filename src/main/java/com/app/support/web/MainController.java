@@ -1,6 +1,5 @@
 package com.app.support.web;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,11 +17,7 @@ public class MainController {
     public boolean overrideUrl(Uri uri) {
         String scheme = uri.getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) return false;
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-        } catch (ActivityNotFoundException ex) {
-
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         return true;
     }
 }

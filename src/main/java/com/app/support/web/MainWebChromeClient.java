@@ -19,10 +19,6 @@ public class MainWebChromeClient extends WebChromeClient {
 
     public MainActivity activity;
 
-    public View customView;
-
-    public CustomViewCallback customViewCallback;
-
     public MainWebChromeClient(MainActivity activity) {
         this.activity = activity;
     }
@@ -39,8 +35,6 @@ public class MainWebChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        customView = view;
-        customViewCallback = callback;
         activity.frameContainer.addView(view);
         activity.webView.setVisibility(View.GONE);
         activity.toggleOrientation();
@@ -48,10 +42,8 @@ public class MainWebChromeClient extends WebChromeClient {
 
     @Override
     public void onHideCustomView() {
-        activity.frameContainer.removeView(customView);
+        activity.frameContainer.removeAllViews();
         activity.webView.setVisibility(View.VISIBLE);
-        customViewCallback.onCustomViewHidden();
-        customView = null;
         activity.toggleOrientation();
     }
 
