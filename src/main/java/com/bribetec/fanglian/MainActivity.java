@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setTextZoom(100);
         settings.setGeolocationEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         jsInterface = new JsInterface(this);
         settings.setUserAgentString("exampleappAndroid");

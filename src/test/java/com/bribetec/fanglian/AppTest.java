@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -113,6 +114,7 @@ public class AppTest {
     public void mainLoadsSiteWithBridgeAndCleansUp() {
         assertEquals("https://app.example/mindex.php", web.getLastLoadedUrl());
         assertTrue(web.getJavascriptInterface("Android") instanceof JsInterface);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, main.webView.getSettings().getMixedContentMode());
         controller.destroy();
         assertTrue(web.wasDestroyCalled());
         assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent("BroadCastMessage.wxAuth")));
