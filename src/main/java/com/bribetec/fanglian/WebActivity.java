@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity {
         webSettings.setSupportZoom(false);
         webSettings.setDisplayZoomControls(false);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setWebViewClient(new WebPageClient(this));
         backButton.setOnClickListener(new BackClickListener(this));
         route = (WebRoute) getIntent().getSerializableExtra("route");

@@ -1,6 +1,7 @@
 package com.bribetec.fanglian;
 
 import static org.junit.Assert.*;
+import static android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebSettings;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -105,6 +105,7 @@ public class AppTest {
     public void agreementPageShowsTitleAndBackCloses() {
         WebActivity a = start(WebActivity.class, new Intent().putExtra("route", WebActivity.WebRoute.PrivacyPolicy));
         assertEquals("示例隐私政策", a.titleView.getText().toString());
+        assertEquals(MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
         assertNull(shadowOf(start(WebActivity.class, null).webView).getLastLoadedUrl());
         a.backButton.performClick();
         assertTrue(a.isFinishing());
@@ -114,7 +115,7 @@ public class AppTest {
     public void mainLoadsSiteWithBridgeAndCleansUp() {
         assertEquals("https://app.example/mindex.php", web.getLastLoadedUrl());
         assertTrue(web.getJavascriptInterface("Android") instanceof JsInterface);
-        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, main.webView.getSettings().getMixedContentMode());
+        assertEquals(MIXED_CONTENT_NEVER_ALLOW, main.webView.getSettings().getMixedContentMode());
         controller.destroy();
         assertTrue(web.wasDestroyCalled());
         assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent("BroadCastMessage.wxAuth")));

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// The start, not a test (mvn -q test -Dtest=Start): starts the launcher activity as Android would, prints its screen.
+// The start (mvn -q test -Dtest=Start), not a test: starts the launcher activity, prints its screen.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
