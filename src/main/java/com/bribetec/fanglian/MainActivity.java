@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void toggleOrientation() {
-        int self = getResources().getConfiguration().orientation;
-        if (self == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
