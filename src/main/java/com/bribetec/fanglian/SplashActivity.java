@@ -89,22 +89,21 @@ public class SplashActivity extends BaseActivity {
         agreed = !TextUtils.isEmpty(preferences.getString("appAgreement", null));
         if (!agreed) {
             contentView.setVisibility(View.VISIBLE);
-            List<ResourceBean> datas = adapter.items;
             List<ResourceBean> items = new ArrayList<>();
             items.add(new ResourceBean().icon(R.mipmap.img_begin_position).name("获取定位定位权限").description("当您进入首页为您推荐同城的优质小区、楼盘、房源时，我们将使用该权限"));
             items.add(new ResourceBean().icon(R.mipmap.img_begin_camera).name("获取相机权限").description("当您在APP中上传小区、楼盘、房源等信息的图片时，我们将使用该权限"));
             items.add(new ResourceBean().icon(R.mipmap.img_begin_photo).name("获取相册权限").description("当您在APP中上传小区、楼盘、房源等信息的图片时，我们将使用该权限"));
             items.add(new ResourceBean().icon(R.mipmap.img_begin_storage).name("获取手机存储").description("用于APP内的图片等媒体文件本地存储"));
-            datas.addAll(items);
+            adapter.items.addAll(items);
             adapter.notifyDataSetChanged();
 
             String appendText = "《用户协议》  《隐私政策》";
             String info = getResources().getString(R.string.app_permission_info, appendText);
 
-            SpannableString stringBuilder = new SpannableString(info);
+            SpannableString spannableString = new SpannableString(info);
 
             Pattern pattern = Pattern.compile("《.*?》");
-            Matcher matcher = pattern.matcher(stringBuilder);
+            Matcher matcher = pattern.matcher(spannableString);
             if (matcher.find()) {
                 agreementInfo.setMovementMethod(LinkMovementMethod.getInstance());
                 matcher.reset();
@@ -116,12 +115,12 @@ public class SplashActivity extends BaseActivity {
                 if (matcherText != null) {
                     int start = matcher.start();
                     int end = start + matcherText.length();
-                    stringBuilder.setSpan(new AgreementSpan(this, index), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AgreementSpan(this, index), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 index++;
             }
-            agreementInfo.setText(stringBuilder);
+            agreementInfo.setText(spannableString);
             agreementInfo.setHighlightColor(getResources().getColor(android.R.color.transparent));
         } else {
             contentView.setVisibility(View.GONE);
